@@ -514,6 +514,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         filter.addAction("change_anim");
         filter.addAction("change_size");
         registerReceiver(receiver, filter);
+
+        myReceiver = new MyReceiver();
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(myReceiver, packageFilter);
     }
 
     /**

@@ -141,12 +141,7 @@ public class MainFragment extends Fragment implements PageAdapter.OnStartDragLis
                 SharedPreferencesManager.setShake(context, false);
                 adapter.notifyDataSetChanged();
             }
-        }, new PageAdapter.OnStartDragListener() {
-            @Override
-            public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-
-            }
-        });
+        }, MainFragment.this);
         // The column count comes from the saved preference, so it matches the slice size used in
         // onViewCreated.
         GridLayoutManager layoutManager = new GridLayoutManager(context, SharedPreferencesManager.getCot(context));
