@@ -40,7 +40,7 @@ public class SearchFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        etSearch = view.findViewById(R.id.et_search);
+        etSearch = view.findViewById(R.id.et_keyword);
         RecyclerView rvSearch = view.findViewById(R.id.rv_search);
         adapter = new SearchAdapter(arrSearch, new SearchAdapter.OnActionClick() {
             @Override
