@@ -120,6 +120,9 @@ public class HomeScreenTest {
         idle();
         assertEquals("Calendar", name(first, 0));
         assertEquals("Calculator", name(first, 1));
+        // A tap on the moved icon acts on the app that it now shows.
+        cell(first, 1, R.id.iv_app).performClick();
+        assertEquals(Uri.parse("package:com.android.calculator"), nextStarted().getData());
     }
 
     @Test

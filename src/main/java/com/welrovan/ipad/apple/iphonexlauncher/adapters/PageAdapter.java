@@ -105,9 +105,9 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.RecyclerViewHo
                 // The preference is read when the tap happens, not when the cell is bound, so a
                 // tap follows the current mode even before this cell is rebound.
                 if (!SharedPreferencesManager.getShake(context)){
-                    onActionClick.onClicked(data.get(position));
+                    onActionClick.onClicked(data.get(holder.getAdapterPosition()));
                 } else {
-                    onActionClick.onUninstall(data.get(position));
+                    onActionClick.onUninstall(data.get(holder.getAdapterPosition()));
                 }
             }
         });
@@ -151,7 +151,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.RecyclerViewHo
         holder.ivUn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onActionClick.onUninstall(data.get(position));
+                onActionClick.onUninstall(data.get(holder.getAdapterPosition()));
             }
         });
         holder.ivApp.setOnLongClickListener(new View.OnLongClickListener() {
