@@ -128,7 +128,11 @@ public class HomeScreenTest {
     @Test
     public void removedPackageLeavesItsPageAndTheAppList() throws Exception {
         MainActivity activity = startHome();
-        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.camera")));
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.camera"));
+        activity.sendBroadcast(new Intent(removed).putExtra(Intent.EXTRA_REPLACING, true));
+        idle();
+        assertEquals(15, page(activity, 1).getAdapter().getItemCount());
+        activity.sendBroadcast(removed);
         idle();
         assertEquals(14, page(activity, 1).getAdapter().getItemCount());
         assertEquals("Chrome", name(page(activity, 1), 2));

@@ -11,8 +11,8 @@ import android.content.Intent;
 public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && intent.getData() != null
-                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+        // An app that is being updated is removed and added again: it stays on its page.
+        if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             context.sendBroadcast(new Intent("remove_app")
                     .putExtra("what_package", intent.getData().getSchemeSpecificPart()));
         }
