@@ -59,8 +59,12 @@ public class DockTest {
     }
 
     @Test
-    public void withoutBrowserOrMusicAppTheDockSaysSo() throws Exception {
+    public void withoutAnAppForAButtonTheDockSaysSo() throws Exception {
         MainActivity activity = startHomeStrict();
+        activity.findViewById(R.id.bt_1).performClick();
+        assertEquals("Chưa có ứng dụng gọi điện", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.bt_3).performClick();
+        assertEquals("Chưa có ứng dụng nhắn tin", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.bt_2).performClick();
         assertEquals("Chưa có ứng dụng trình duyệt", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.bt_4).performClick();

@@ -102,13 +102,8 @@ public class HomeScreenTest {
         assertEquals(View.GONE, cell(page(activity, 2), 0, R.id.iv_un).getVisibility());
     }
 
-    @Test
-    public void dragInEditModeReordersIcons() throws Exception {
-        MainActivity activity = startHome();
-        RecyclerView first = page(activity, 1);
-        cell(first, 0, R.id.iv_app).performLongClick();
-        idle();
-        // Press the first icon and drag it one and a half cells to the right, past the second.
+    /** Presses the first icon and drags it one and a half cells to the right, past the second. */
+    static void dragFirstIcon(RecyclerView first) {
         View item = first.findViewHolderForAdapterPosition(0).itemView;
         float x = item.getLeft() + item.getWidth() / 2f;
         float y = item.getTop() + item.getHeight() / 3f;
@@ -118,6 +113,23 @@ public class HomeScreenTest {
         }
         first.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + item.getWidth() * 1.5f, y));
         idle();
+    }
+
+    @Test
+    public void dragInEditModeReordersIcons() throws Exception {
+        MainActivity activity = startHome();
+        RecyclerView first = page(activity, 1);
+        // Out of edit mode, after it has been on, the gesture moves nothing.
+        cell(first, 0, R.id.iv_app).performLongClick();
+        idle();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        dragFirstIcon(first);
+        assertEquals("Calculator", name(first, 0));
+
+        cell(first, 0, R.id.iv_app).performLongClick();
+        idle();
+        dragFirstIcon(first);
         assertEquals("Calendar", name(first, 0));
         assertEquals("Calculator", name(first, 1));
         // A tap on the moved icon acts on the app that it now shows.

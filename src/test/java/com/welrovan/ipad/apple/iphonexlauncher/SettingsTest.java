@@ -88,6 +88,9 @@ public class SettingsTest {
         // The other 20 apps now fit on one 5 x 5 page.
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(5, ((GridLayoutManager) page(home, 1).getLayoutManager()).getSpanCount());
+        // The rebuilt pager shows the search page and page 1, so only page 1's grid still listens.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getIntentFilter().hasAction("remove_app")).count());
     }
 
     @Test

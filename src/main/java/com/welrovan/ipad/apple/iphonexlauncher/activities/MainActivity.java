@@ -3,6 +3,7 @@ package com.welrovan.ipad.apple.iphonexlauncher.activities;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -91,6 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ArrayList<App> arrSuggest = new ArrayList<>();
     private boolean isVuot = false, isBlur = false;
     private MyReceiver myReceiver;
+    private HomeWatcher mHomeWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,21 +138,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case MotionEvent.ACTION_DOWN:
                 xDown = (int) event.getX();
                 yDown = (int) event.getY();
+                // A full-length pull counts for its own gesture only, however the panel was closed.
+                isVuot = false;
                 if (bgSearch.getAlpha() == 0) {
                     // Pick four distinct random apps as suggestions
                     Random random = new Random();
                     arrPo.clear();
                     int r;
                     for (int i = 0; i < 4; i++) {
-                        // Each suggestion index comes from nextInt(arr.size() - 1), so the last
-                        // app in arr is never offered, and the list must hold at least five apps:
-                        // with four or fewer the loop cannot find four distinct indices, and with
-                        // one or none nextInt throws.
-                        r = random.nextInt(arr.size() - 1);
+                        // Each suggestion index comes from nextInt(arr.size()), so any app in arr
+                        // may be offered, and the list must hold at least four apps: with fewer
+                        // the loop cannot find four distinct indices, and with none nextInt throws.
+                        r = random.nextInt(arr.size());
                         // Redraw until the index is new, so the four suggestion slots never show
                         // the same app twice.
                         while (arrPo.contains(r)) {
-                            r = random.nextInt(arr.size() - 1);
+                            r = random.nextInt(arr.size());
                         }
                         arrPo.add(r);
                     }
@@ -275,6 +278,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bgSearch.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The receivers registered in initViews go with this activity, so a recreated one does
+        // not leave them behind.
+        mHomeWatcher.stopWatch();
+        unregisterReceiver(receiver);
+        unregisterReceiver(myReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Every key is consumed by returning true, so Back never closes the launcher; it only fades
      * out and clears the search panel and sends stop_shake.
@@ -359,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bgSuggest = (LinearLayout) findViewById(R.id.bg_suggest);
         bgSuggest2 = (TextView) findViewById(R.id.bg_suggest_2);
 
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -637,7 +650,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.bt_1:
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-                startActivity(dialIntent);
+                try {
+                    startActivity(dialIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Chưa có ứng dụng gọi điện", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.bt_2:
                 // The browser category intent is tried first; if no activity handles it, any app
@@ -667,9 +684,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.bt_3:
                 // The default SMS package is looked up each time, so a change of default SMS app
-                // is picked up on the next press.
-                Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(
-                        Telephony.Sms.getDefaultSmsPackage(this));
+                // is picked up on the next press. A device without one gets a message instead.
+                String smsPackage = Telephony.Sms.getDefaultSmsPackage(this);
+                Intent launchIntent = smsPackage == null ? null
+                        : this.getPackageManager().getLaunchIntentForPackage(smsPackage);
+                if (launchIntent == null) {
+                    Toast.makeText(this, "Chưa có ứng dụng nhắn tin", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 startActivity(launchIntent);
                 break;
             case R.id.bt_4:

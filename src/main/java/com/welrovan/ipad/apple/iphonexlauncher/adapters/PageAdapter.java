@@ -112,16 +112,20 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.RecyclerViewHo
             }
         });
         // An App with an empty package name shows its icon in ivApp. Any other App shows it in
-        // ivApp2 and also gets the bo_vien background on ivApp further down.
+        // ivApp2 and also gets the bo_vien background on ivApp further down. A recycled cell may
+        // have shown the other kind, so the view left unused is cleared.
         if (data.get(position).getPackageName().equals("")) {
             holder.ivApp.setImageDrawable(data.get(position).getIcon());
+            holder.ivApp2.setImageDrawable(null);
         } else {
             holder.ivApp2.setImageDrawable(data.get(position).getIcon());
+            holder.ivApp.setImageDrawable(null);
         }
         // drag
         if (SharedPreferencesManager.getShake(context)){
-            // The touch listener is attached only while edit mode is on. Returning false leaves
-            // the event unconsumed, so the click and long-click listeners still fire.
+            // The touch listener is attached only while edit mode is on, and removed below when a
+            // cell is rebound outside it. Returning false leaves the event unconsumed, so the
+            // click and long-click listeners still fire.
             holder.ivApp.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -132,6 +136,8 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.RecyclerViewHo
                     return false;
                 }
             });
+        } else {
+            holder.ivApp.setOnTouchListener(null);
         }
 
         // shake
@@ -145,6 +151,8 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.RecyclerViewHo
         }
         if (!data.get(position).getPackageName().equals("")){
             holder.ivApp.setBackgroundResource(R.drawable.bo_vien);
+        } else {
+            holder.ivApp.setBackground(null);
         }
         // The badge always reports an uninstall, whatever the mode. It can only be tapped while
         // edit mode has made it visible.

@@ -217,8 +217,14 @@ public class MainFragment extends Fragment implements PageAdapter.OnStartDragLis
         filter.addAction("start_shake");
 
         // Only senders holding the C2D_MESSAGE permission can deliver broadcasts to this receiver.
-        // A new receiver is registered each time initViews runs.
+        // A new receiver is registered each time initViews runs, and onDestroyView unregisters it.
         getContext().registerReceiver(receiver, filter, Manifest.permission.C2D_MESSAGE, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(receiver);
     }
 
     /**
