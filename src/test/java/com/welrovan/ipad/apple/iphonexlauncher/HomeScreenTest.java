@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +24,7 @@ import java.util.Arrays;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.idle;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.nextStarted;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.page;
+import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.pressBack;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.startHome;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.touch;
 import static org.junit.Assert.assertEquals;
@@ -96,8 +96,7 @@ public class HomeScreenTest {
 
         cell(first, 0, R.id.iv_app).performLongClick();
         idle();
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        pressBack(activity);
         assertFalse(SharedPreferencesManager.getShake(activity));
         assertEquals(View.GONE, cell(page(activity, 2), 0, R.id.iv_un).getVisibility());
     }
@@ -122,8 +121,7 @@ public class HomeScreenTest {
         // Out of edit mode, after it has been on, the gesture moves nothing.
         cell(first, 0, R.id.iv_app).performLongClick();
         idle();
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        pressBack(activity);
         dragFirstIcon(first);
         assertEquals("Calculator", name(first, 0));
 

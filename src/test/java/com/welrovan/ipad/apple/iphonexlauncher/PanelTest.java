@@ -1,7 +1,6 @@
 package com.welrovan.ipad.apple.iphonexlauncher;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +17,7 @@ import java.util.Set;
 
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.idle;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.nextStarted;
+import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.pressBack;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.startHome;
 import static com.welrovan.ipad.apple.iphonexlauncher.LauncherHost.touch;
 import static org.junit.Assert.assertEquals;
@@ -74,8 +74,7 @@ public class PanelTest {
         assertEquals(View.GONE, panel(activity).getVisibility());
 
         drag(activity, 100, 500);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        pressBack(activity);
         assertEquals(View.GONE, panel(activity).getVisibility());
     }
 
