@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -333,44 +333,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initViews() {
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
         viewPager.setPageTransformer(true,
                 Ultils.getAnimation(SharedPreferencesManager.getAnim(this)));
 
-        bt1 = (ImageView) findViewById(R.id.bt_1);
-        bt2 = (ImageView) findViewById(R.id.bt_2);
-        bt3 = (ImageView) findViewById(R.id.bt_3);
-        bt4 = (ImageView) findViewById(R.id.bt_4);
+        bt1 = findViewById(R.id.bt_1);
+        bt2 = findViewById(R.id.bt_2);
+        bt3 = findViewById(R.id.bt_3);
+        bt4 = findViewById(R.id.bt_4);
 
-        tv1 = (TextView) findViewById(R.id.tv_1);
-        tv2 = (TextView) findViewById(R.id.tv_2);
-        tv3 = (TextView) findViewById(R.id.tv_3);
-        tv4 = (TextView) findViewById(R.id.tv_4);
+        tv1 = findViewById(R.id.tv_1);
+        tv2 = findViewById(R.id.tv_2);
+        tv3 = findViewById(R.id.tv_3);
+        tv4 = findViewById(R.id.tv_4);
 
-        iv1 = (ImageView) findViewById(R.id.iv_1);
-        iv2 = (ImageView) findViewById(R.id.iv_2);
-        iv3 = (ImageView) findViewById(R.id.iv_3);
-        iv4 = (ImageView) findViewById(R.id.iv_4);
+        iv1 = findViewById(R.id.iv_1);
+        iv2 = findViewById(R.id.iv_2);
+        iv3 = findViewById(R.id.iv_3);
+        iv4 = findViewById(R.id.iv_4);
 
-        bgStatus = (RelativeLayout) findViewById(R.id.bg_status);
+        bgStatus = findViewById(R.id.bg_status);
 
-        btCancel = (TextView) findViewById(R.id.bt_cancel);
-        bg = (RelativeLayout) findViewById(R.id.bg);
+        btCancel = findViewById(R.id.bt_cancel);
+        bg = findViewById(R.id.bg);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
         bg.setBackground(wallpaperDrawable);
 
-        blur = (ImageView) findViewById(R.id.iv_blur);
-        blur2 = (ImageView) findViewById(R.id.blur);
-        blur3 = (ImageView) findViewById(R.id.blur_3);
-        bgSearch = (RelativeLayout) findViewById(R.id.bg_search);
-        bgSnack = (RelativeLayout) findViewById(R.id.bg_snack);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        rvResult = (RecyclerView) findViewById(R.id.rv_result);
-        bgSuggest = (LinearLayout) findViewById(R.id.bg_suggest);
-        bgSuggest2 = (TextView) findViewById(R.id.bg_suggest_2);
+        blur = findViewById(R.id.iv_blur);
+        blur2 = findViewById(R.id.blur);
+        blur3 = findViewById(R.id.blur_3);
+        bgSearch = findViewById(R.id.bg_search);
+        bgSnack = findViewById(R.id.bg_snack);
+        etSearch = findViewById(R.id.et_search);
+        rvResult = findViewById(R.id.rv_result);
+        bgSuggest = findViewById(R.id.bg_suggest);
+        bgSuggest2 = findViewById(R.id.bg_suggest_2);
 
         mHomeWatcher = new HomeWatcher(this);
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
