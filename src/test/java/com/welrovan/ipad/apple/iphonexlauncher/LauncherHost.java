@@ -112,7 +112,7 @@ public class LauncherHost {
         MainActivity activity = startHome();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         System.out.println("Pages: " + pager.getAdapter().getCount() + " (search page, first page, "
-                + MainActivity.p + " more)");
+                + MainActivity.extraPageCount + " more)");
         StringBuilder names = new StringBuilder();
         RecyclerView rv = page(activity, 1);
         for (int i = 0; i < rv.getChildCount(); i++) {

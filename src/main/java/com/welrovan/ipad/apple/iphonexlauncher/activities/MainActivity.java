@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static ArrayList<App> arr = new ArrayList<>();
     private static final String[] PERMISSION = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static int p = 0;
+    public static int extraPageCount = 0;
     private ViewPager viewPager;
     private ViewPagerAdapter adapter;
     private ImageView bt1, bt2, bt3, bt4, iv1, iv2, iv3, iv4, blur, blur2, blur3;
@@ -122,14 +122,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Returns the top of the content view minus the top of the visible frame, for example 63 minus
      * 63 gives 0. A window not yet laid out may report 0 for both.
      */
-    private int getHeightStatusBar() {
+    private int getTitleBarHeight() {
         Rect rectangle = new Rect();
         Window window = getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
         int statusBarHeight = rectangle.top;
         int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
-        int titleBarHeight = contentViewTop - statusBarHeight;
-        return titleBarHeight;
+        return contentViewTop - statusBarHeight;
     }
 
     @Override
@@ -570,8 +569,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (countApp % viewG > 0) {
             countPage += 1;
         }
-        // The computed extra page count is published in the static p.
-        p = countPage;
+        extraPageCount = countPage;
         // Page order is fixed: index 0 is the search page and index 1 the main page, which is why
         // the rest of the class treats 1 as home and 0 as search.
         adapter.addFragment(new SearchFragment(), "0");
@@ -666,18 +664,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    boolean isLich = false;
+                    boolean isFound = false;
                     for (int i = 0; i < arr.size(); i++) {
                         if (arr.get(i).getPackageName().toLowerCase().contains("browser")
                                 || arr.get(i).getPackageName().toLowerCase().equals("chrome")) {
-                            isLich = true;
+                            isFound = true;
                             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(
                                     arr.get(i).getPackageName());
                             startActivity(launchIntent);
                             break;
                         }
                     }
-                    if (isLich == false) {
+                    if (!isFound) {
                         Toast.makeText(this, "Chưa có ứng dụng trình duyệt", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -704,38 +702,38 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    boolean isLich = false;
+                    boolean isFound = false;
                     for (int i = 0; i < arr.size(); i++) {
                         if (arr.get(i).getPackageName().toLowerCase().contains("music")) {
-                            isLich = true;
+                            isFound = true;
                             Intent launchIntent2 = getPackageManager().getLaunchIntentForPackage(
                                     arr.get(i).getPackageName());
                             startActivity(launchIntent2);
                             break;
                         }
                         if (arr.get(i).getName().toLowerCase().contains("nhạc") && !arr.get(i).getPackageName().equals("")) {
-                            isLich = true;
+                            isFound = true;
                             Intent launchIntent2 = getPackageManager().getLaunchIntentForPackage(
                                     arr.get(i).getPackageName());
                             startActivity(launchIntent2);
                             break;
                         }
                         if (arr.get(i).getName().toLowerCase().contains("music") && !arr.get(i).getPackageName().equals("")) {
-                            isLich = true;
+                            isFound = true;
                             Intent launchIntent2 = getPackageManager().getLaunchIntentForPackage(
                                     arr.get(i).getPackageName());
                             startActivity(launchIntent2);
                             break;
                         }
                         if (arr.get(i).getPackageName().toLowerCase().equals("zing mp3")) {
-                            isLich = true;
+                            isFound = true;
                             Intent launchIntent2 = getPackageManager().getLaunchIntentForPackage(
                                     arr.get(i).getPackageName());
                             startActivity(launchIntent2);
                             break;
                         }
                     }
-                    if (isLich == false) {
+                    if (!isFound) {
                         Toast.makeText(this, "Chưa có ứng dụng nghe nhạc", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -44,7 +44,7 @@ public class WalActivity extends Activity{
         Ads.f(WalActivity.this);
         // The listener hides the ad container on error and shows it once an ad loads or opens, so
         // the layout reserves no space while nothing is showing.
-        Ads.b(WalActivity.this, ads, new Ads.OnAdsListener() {
+        Ads.loadBanner(WalActivity.this, ads, new Ads.OnAdsListener() {
             @Override
             public void onError() {
                 ads.setVisibility(View.GONE);

@@ -93,11 +93,11 @@ public class MainFragment extends Fragment implements PageAdapter.OnStartDragLis
             for (int i = 0; i < 15; i++) {
                 arr.add(MainActivity.arr.get(i));
             }
-        } else if (position <= MainActivity.p){
+        } else if (position <= MainActivity.extraPageCount){
             // Each later page takes rows times columns entries, starting after the first 15. For
             // example, with 4 rows and 4 columns, page 2 covers indexes 15 to 30 and page 3 covers
-            // 31 to 46. Pages numbered up to MainActivity.p take a full slice, so the list must be
-            // long enough to fill it.
+            // 31 to 46. Pages numbered up to MainActivity.extraPageCount take a full slice, so the
+            // list must be long enough to fill it.
             for (int i = SharedPreferencesManager.getHang(context) * SharedPreferencesManager.getCot(context) * (position - 2) + 15; i < SharedPreferencesManager.getHang(context) * SharedPreferencesManager.getCot(context) * (position - 2) + 15 + SharedPreferencesManager.getHang(context) * SharedPreferencesManager.getCot(context); i++) {
                 arr.add(MainActivity.arr.get(i));
             }
