@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // leave it at alpha 0, so small jitters do not reveal the panel.
                             int scro = (int) (event.getY() - yDown);
                             if (scro > 0) {
-                                float f = scro / (float) 330;
+                                float f = scro / 330f;
                                 // Alpha is capped at 1, and isVuot records that the drag went the
                                 // full distance so ACTION_UP does not redo the blur and show
                                 // steps.
@@ -319,8 +319,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
                 // The stop_shake broadcast goes out at once, without waiting for the fade to end.
-                Intent intent = new Intent("stop_shake");
-                sendBroadcast(intent);
+                sendBroadcast(new Intent("stop_shake"));
                 break;
 
             case KeyEvent.KEYCODE_MENU:
@@ -647,9 +646,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_1:
-                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                 try {
-                    startActivity(dialIntent);
+                    startActivity(new Intent(Intent.ACTION_DIAL));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "Chưa có ứng dụng gọi điện", Toast.LENGTH_SHORT).show();
                 }

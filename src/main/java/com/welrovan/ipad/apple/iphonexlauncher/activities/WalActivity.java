@@ -109,8 +109,7 @@ public class WalActivity extends Activity{
                     myWallpaperManager.setBitmap (bitmap);
                     // The implicit "change_wall" broadcast tells other components that the
                     // wallpaper has changed. It is sent only after setBitmap returns normally.
-                    Intent intent = new Intent("change_wall");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("change_wall"));
                     startActivity(new Intent(WalActivity.this, SettingActivity.class));
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -89,8 +89,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.RecyclerViewHo
     private int convertDpToPixel(int dp, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = dp * (metrics.densityDpi / 160);
-        return px;
+        return dp * (metrics.densityDpi / 160);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class MainFragment extends Fragment implements PageAdapter.OnStartDragLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.page_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.page_view, container, false);
     }
 
     @Override
@@ -108,9 +107,7 @@ public class MainFragment extends Fragment implements PageAdapter.OnStartDragLis
                 arr.add(MainActivity.arr.get(i));
             }
         }
-        // getView returns the view that onCreateView just created, which is the same object passed
-        // in as the view parameter.
-        initViews(getView());
+        initViews(view);
     }
 
     private void initViews(View view) {
@@ -162,8 +159,6 @@ public class MainFragment extends Fragment implements PageAdapter.OnStartDragLis
                 // The filter admits only the four actions below, so the action is never null here.
                 switch (intent.getAction()) {
                     case "stop_shake":
-                        SharedPreferencesManager.setShake(context, false);
-                        adapter.notifyDataSetChanged();
                         SharedPreferencesManager.setShake(context, false);
                         adapter.notifyDataSetChanged();
                         break;
